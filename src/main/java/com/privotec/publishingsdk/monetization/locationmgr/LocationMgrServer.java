@@ -2,6 +2,8 @@ package com.privotec.publishingsdk.monetization.locationmgr;
 
 import android.util.Log;
 
+import com.privotec.publishingsdk.core.HttpConnector;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -16,25 +18,34 @@ import org.json.JSONObject;
 public class LocationMgrServer {
 
     private static final String TAG = LocationMgrServer.class.getSimpleName();
+    private static final String CONFIGURATION_PATH = "/locations.json";
+    private static final long TIMEOUT = 10000;
 
     public LocationMgrServer() {
     }
 
     /**
-     * @return always null; no configuration source is available
+     * @return the configuration at /locations.json on the server domain, or null when it gives
+     * none or it does not parse
      */
     public Map<String, String> getConfiguration(String serverDomain) {
-        Map<String, String> configuration = null;
-
-        return configuration;
+        return loadConfiguration(serverDomain);
     }
 
     /**
-     * @return always null; no default configuration is available
+     * @return the configuration at /locations.json on the default domain, or null when it gives
+     * none or it does not parse
      */
     public Map<String, String> getDefaultConfiguration(String defaultDomain) {
-        Map<String, String> configuration = null;
+        return loadConfiguration(defaultDomain);
+    }
 
+    private Map<String, String> loadConfiguration(String domain) {
+        Map<String, String> configuration = null;
+        String config = new HttpConnector(domain).get(CONFIGURATION_PATH, TIMEOUT);
+        if (config != null) {
+            configuration = parseConfiguration(config);
+        }
         return configuration;
     }
 
