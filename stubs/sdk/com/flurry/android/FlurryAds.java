@@ -20,10 +20,10 @@ public class FlurryAds {
     }
 
     public static void fetchAd(Context context, final String adSpace, ViewGroup layout, FlurryAdSize size) {
-        sReadySpaces.add(adSpace);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                sReadySpaces.add(adSpace);
                 if (sListener != null) {
                     sListener.onAdReceived(adSpace);
                 }

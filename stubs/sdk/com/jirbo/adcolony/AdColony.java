@@ -21,13 +21,11 @@ public class AdColony {
         sZoneStatus.clear();
         sAvailabilityListeners.clear();
         sV4VCListeners.clear();
-        for (String zoneId : zoneIds) {
-            sZoneStatus.put(zoneId, "active");
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (String zoneId : zoneIds) {
+                    sZoneStatus.put(zoneId, "active");
                     for (AdColonyAdAvailabilityListener listener : new ArrayList<>(sAvailabilityListeners)) {
                         listener.onAdColonyAdAvailabilityChange(true, zoneId);
                     }

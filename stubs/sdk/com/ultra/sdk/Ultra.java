@@ -13,10 +13,11 @@ public class Ultra {
 
     public static void init(Activity activity, String applicationKey, String userId, UltraListener listener) {
         sListener = listener;
-        sAvailable = true;
+        sAvailable = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                sAvailable = true;
                 sListener.onRewardedVideoAvailabilityChanged(true);
             }
         });

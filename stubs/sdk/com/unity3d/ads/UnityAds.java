@@ -16,10 +16,10 @@ public class UnityAds {
 
     public static void init(Activity activity, String gameId, final String zoneId, UnityAdsListener listener) {
         sListener = listener;
-        sReadyZones.add(zoneId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                sReadyZones.add(zoneId);
                 sListener.onFetchCompleted(zoneId);
             }
         });
