@@ -1,0 +1,160 @@
+package com.privotec.publishingsdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.privotec.publishingsdk.services.LocationMgr;
+import com.privotec.publishingsdk.services.LocationMgrDelegate;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import sdkserver.FileServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocationTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final List<String> heard = new ArrayList<>();
+    private final List<FileServer> servers = new ArrayList<>();
+
+    private final LocationMgrDelegate delegate = new LocationMgrDelegate() {
+        @Override public void onConfigurationLoaded() { heard.add("configuration loaded"); }
+        @Override public void onLocationLoaded(String location) { heard.add("loaded " + location); }
+        @Override public void onLocationFailed(String location, PublishingSDKErrors error) { heard.add("failed " + location + " " + error); }
+        @Override public void onShown(String location) { heard.add("shown " + location); }
+        @Override public void onClosed(String location) { heard.add("closed " + location); }
+    };
+
+    @After
+    public void stopServers() {
+        servers.forEach(FileServer::close);
+    }
+
+    /** A server on 127.0.0.1 for the files given as path, content pairs. */
+    private String serve(String... files) throws Exception {
+        File root = folder.newFolder();
+        for (int i = 0; i < files.length; i += 2) {
+            File file = new File(root, files[i]);
+            file.getParentFile().mkdirs();
+            Files.writeString(file.toPath(), files[i + 1]);
+        }
+        FileServer server = new FileServer(root, 0);
+        servers.add(server);
+        return server.getDomain();
+    }
+
+    /** A domain where nothing answers. */
+    private String deadDomain() throws Exception {
+        FileServer server = new FileServer(folder.newFolder(), 0);
+        server.close();
+        return server.getDomain();
+    }
+
+    private ServiceManager startGame(String defaultDomain, String serverDomain, Map<String, String> locations) throws Exception {
+        ServiceManager sdk = ServiceManager.setup("google", "en", "portrait", Games.newGame());
+        sdk.setupLocationMgrService(defaultDomain, serverDomain, delegate);
+        if (locations != null) {
+            sdk.setupAppShelfService(defaultDomain, serverDomain, locations);
+        }
+        assertTrue(sdk.start());
+        return sdk;
+    }
+
+    @Test
+    public void theConfigurationLoadsFromTheServerOnLaunchOnly() throws Exception {
+        String config = "{\"banner\":\"yes\",\"level\":\"7\",\"speed\":1.5,\"title\":\"Hi\"}";
+        String serverDomain = serve("locations.json", config);
+        ServiceManager sdk = startGame(serve("locations.json", "{\"title\":\"default\"}"), serverDomain, null);
+        sdk.getAppLifeCycleMgr().onResume();
+        assertEquals(List.of("configuration loaded"), heard);
+        LocationMgr locations = sdk.getLocationMgr();
+        assertTrue(locations.getBool("banner", false));
+        assertEquals(7, locations.getInt("level", 0));
+        assertEquals(1.5f, locations.getFloat("speed", 0f), 0f);
+        assertEquals("Hi", locations.getString("title"));
+        assertEquals("def", locations.getString("missing", "def"));
+
+        servers.get(0).close();
+        sdk.getAppLifeCycleMgr().onPause();
+        sdk.getAppLifeCycleMgr().onResume();
+        assertEquals(List.of("configuration loaded"), heard);
+        assertEquals("Hi", locations.getString("title"));
+    }
+
+    @Test
+    public void theDefaultDomainServesWhenTheServerGivesNothing() throws Exception {
+        ServiceManager sdk = startGame(serve("locations.json", "{\"title\":\"default\"}"), serve(), null);
+        sdk.getAppLifeCycleMgr().onResume();
+        assertEquals("default", sdk.getLocationMgr().getString("title"));
+    }
+
+    @Test
+    public void withNoAnswerTheDelegateIsToldAndValuesStayEmpty() throws Exception {
+        ServiceManager sdk = startGame(deadDomain(), deadDomain(), null);
+        sdk.getAppLifeCycleMgr().onResume();
+        assertEquals(List.of("configuration loaded"), heard);
+        assertEquals("", sdk.getLocationMgr().getString("title", "def"));
+    }
+
+    @Test
+    public void theAppShelfLoadsShowsAndClosesItsPages() throws Exception {
+        Map<String, String> locations = new LinkedHashMap<>();
+        locations.put("main", "/shelf/main.html");
+        locations.put("pause", "/shelf/pause.html");
+        locations.put("broken", "/shelf/none.html");
+        String defaultDomain = serve("shelf/pause.html", "<p>pause</p>");
+        ServiceManager sdk = startGame(defaultDomain, serve("shelf/main.html", "<p>main</p>"), locations);
+        assertEquals(List.of("loaded main", "loaded pause", "failed broken LOAD_FAILED"), heard);
+
+        heard.clear();
+        sdk.getLocationMgr().show("pause");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(List.of("shown pause"), heard);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(findWebView(dialog)).getLastLoadDataWithBaseURL();
+        assertEquals("<p>pause</p>", loaded.data);
+        assertTrue(loaded.baseUrl.startsWith("http://" + defaultDomain + "/shelf/pause.html?language=en&store=google"));
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("shown pause", "closed pause"), heard);
+
+        heard.clear();
+        sdk.getLocationMgr().show("broken");
+        assertEquals(List.of("failed broken NOT_LOADED"), heard);
+
+        heard.clear();
+        sdk.setLanguage("de");
+        assertEquals(List.of("loaded main", "loaded pause", "failed broken LOAD_FAILED"), heard);
+        sdk.getLocationMgr().show("main");
+        assertTrue(shadowOf(findWebView(ShadowDialog.getLatestDialog())).getLastLoadDataWithBaseURL().baseUrl.contains("language=de"));
+    }
+
+    private static WebView findWebView(Dialog dialog) {
+        ViewGroup content = dialog.findViewById(android.R.id.content);
+        return (WebView) content.getChildAt(0);
+    }
+}
