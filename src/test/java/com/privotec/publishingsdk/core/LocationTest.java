@@ -13,32 +13,25 @@ import android.webkit.WebView;
 import com.privotec.publishingsdk.services.LocationMgr;
 import com.privotec.publishingsdk.services.LocationMgrDelegate;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import sdkserver.FileServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Servers servers = new Servers();
 
     private final List<String> heard = new ArrayList<>();
-    private final List<FileServer> servers = new ArrayList<>();
 
     private final LocationMgrDelegate delegate = new LocationMgrDelegate() {
         @Override public void onConfigurationLoaded() { heard.add("configuration loaded"); }
@@ -47,31 +40,6 @@ public class LocationTest {
         @Override public void onShown(String location) { heard.add("shown " + location); }
         @Override public void onClosed(String location) { heard.add("closed " + location); }
     };
-
-    @After
-    public void stopServers() {
-        servers.forEach(FileServer::close);
-    }
-
-    /** A server on 127.0.0.1 for the files given as path, content pairs. */
-    private String serve(String... files) throws Exception {
-        File root = folder.newFolder();
-        for (int i = 0; i < files.length; i += 2) {
-            File file = new File(root, files[i]);
-            file.getParentFile().mkdirs();
-            Files.writeString(file.toPath(), files[i + 1]);
-        }
-        FileServer server = new FileServer(root, 0);
-        servers.add(server);
-        return server.getDomain();
-    }
-
-    /** A domain where nothing answers. */
-    private String deadDomain() throws Exception {
-        FileServer server = new FileServer(folder.newFolder(), 0);
-        server.close();
-        return server.getDomain();
-    }
 
     private ServiceManager startGame(String defaultDomain, String serverDomain, Map<String, String> locations) throws Exception {
         ServiceManager sdk = ServiceManager.setup("google", "en", "portrait", Games.newGame());
@@ -86,8 +54,8 @@ public class LocationTest {
     @Test
     public void theConfigurationLoadsFromTheServerOnLaunchOnly() throws Exception {
         String config = "{\"banner\":\"yes\",\"level\":\"7\",\"speed\":1.5,\"title\":\"Hi\"}";
-        String serverDomain = serve("locations.json", config);
-        ServiceManager sdk = startGame(serve("locations.json", "{\"title\":\"default\"}"), serverDomain, null);
+        String serverDomain = servers.serve("locations.json", config);
+        ServiceManager sdk = startGame(servers.serve("locations.json", "{\"title\":\"default\"}"), serverDomain, null);
         sdk.getAppLifeCycleMgr().onResume();
         assertEquals(List.of("configuration loaded"), heard);
         LocationMgr locations = sdk.getLocationMgr();
@@ -97,7 +65,7 @@ public class LocationTest {
         assertEquals("Hi", locations.getString("title"));
         assertEquals("def", locations.getString("missing", "def"));
 
-        servers.get(0).close();
+        servers.stop(0);
         sdk.getAppLifeCycleMgr().onPause();
         sdk.getAppLifeCycleMgr().onResume();
         assertEquals(List.of("configuration loaded"), heard);
@@ -106,14 +74,14 @@ public class LocationTest {
 
     @Test
     public void theDefaultDomainServesWhenTheServerGivesNothing() throws Exception {
-        ServiceManager sdk = startGame(serve("locations.json", "{\"title\":\"default\"}"), serve(), null);
+        ServiceManager sdk = startGame(servers.serve("locations.json", "{\"title\":\"default\"}"), servers.serve(), null);
         sdk.getAppLifeCycleMgr().onResume();
         assertEquals("default", sdk.getLocationMgr().getString("title"));
     }
 
     @Test
     public void withNoAnswerTheDelegateIsToldAndValuesStayEmpty() throws Exception {
-        ServiceManager sdk = startGame(deadDomain(), deadDomain(), null);
+        ServiceManager sdk = startGame(servers.deadDomain(), servers.deadDomain(), null);
         sdk.getAppLifeCycleMgr().onResume();
         assertEquals(List.of("configuration loaded"), heard);
         assertEquals("", sdk.getLocationMgr().getString("title", "def"));
@@ -125,8 +93,8 @@ public class LocationTest {
         locations.put("main", "/shelf/main.html");
         locations.put("pause", "/shelf/pause.html");
         locations.put("broken", "/shelf/none.html");
-        String defaultDomain = serve("shelf/pause.html", "<p>pause</p>");
-        ServiceManager sdk = startGame(defaultDomain, serve("shelf/main.html", "<p>main</p>"), locations);
+        String defaultDomain = servers.serve("shelf/pause.html", "<p>pause</p>");
+        ServiceManager sdk = startGame(defaultDomain, servers.serve("shelf/main.html", "<p>main</p>"), locations);
         assertEquals(List.of("loaded main", "loaded pause", "failed broken LOAD_FAILED"), heard);
 
         heard.clear();
