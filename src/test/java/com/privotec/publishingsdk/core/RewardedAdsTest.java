@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardedAdsTest {
@@ -33,12 +34,12 @@ public class RewardedAdsTest {
     private static class Heard implements RewardedAdsDelegate, AnalyticsDelegate {
         final List<String> events = new ArrayList<>();
         final List<String> analytics = new ArrayList<>();
-        RewardedAdsService service;
+        BooleanSupplier playing;
 
         @Override public void adIsReady() { events.add("ready"); }
         @Override public void adIsNotReady() { events.add("not ready"); }
-        @Override public void adWillShow() { events.add("will show, playing " + service.isAdPlaying()); }
-        @Override public void adDidClose() { events.add("close, playing " + service.isAdPlaying()); }
+        @Override public void adWillShow() { events.add("will show, playing " + playing.getAsBoolean()); }
+        @Override public void adDidClose() { events.add("close, playing " + playing.getAsBoolean()); }
         @Override public void adShouldReward() { events.add("reward"); }
         @Override public void adShouldNotReward() { events.add("no reward"); }
 
@@ -56,7 +57,7 @@ public class RewardedAdsTest {
         sdk.setupRewardedAds(heard, keys);
         assertTrue(sdk.start());
         sdk.getAppLifeCycleMgr().onResume();
-        heard.service = sdk.getRewardedAdsService();
+        heard.playing = sdk.getRewardedAdsService()::isAdPlaying;
         return sdk;
     }
 
@@ -160,14 +161,11 @@ public class RewardedAdsTest {
         Activity activity = Games.newGame();
         ServiceManager.setup("google", "en", "portrait", activity).initializeAnalyticsWithDelegate(heard);
         FlurryAdsBridge flurry = new FlurryAdsBridge();
-        flurry.init(new AdsProviderDelegate(heard), keys("flurryVideoSpace", "video"), activity);
+        AdsProviderDelegate providers = new AdsProviderDelegate(heard);
+        heard.playing = providers::isAdPlaying;
+        flurry.init(providers, keys("flurryVideoSpace", "video"), activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(flurry.isAdReady());
-        heard.service = new RewardedAdsService() {
-            @Override public boolean isAdReady() { return true; }
-            @Override public void showAd() { }
-            @Override public boolean isAdPlaying() { return true; }
-        };
         flurry.showAd();
         assertEquals(List.of("ready", "will show, playing true", "reward", "close, playing true"), heard.events);
         assertEquals(List.of("Rewarded Ads View FlurryAds 1", "Rewarded Ads Reward Achieved FlurryAds 1"), heard.analytics);
