@@ -85,6 +85,9 @@ public class LocationTest {
         sdk.getAppLifeCycleMgr().onResume();
         assertEquals(List.of("configuration loaded"), heard);
         assertEquals("", sdk.getLocationMgr().getString("title", "def"));
+        assertTrue(sdk.getLocationMgr().getBool("banner", true));
+        assertEquals(3, sdk.getLocationMgr().getInt("level", 3));
+        assertEquals(0.5f, sdk.getLocationMgr().getFloat("speed", 0.5f), 0f);
     }
 
     @Test

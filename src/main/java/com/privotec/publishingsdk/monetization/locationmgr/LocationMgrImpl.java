@@ -85,9 +85,10 @@ public class LocationMgrImpl implements LocationMgr, AppLifeCycleDelegate, Locat
     @Override
     public boolean getBool(String key, boolean def) {
         // Values other than "yes" (any case) must parse as integers: "0" gives false and any other
-        // integer, such as "2" or "-1", gives true.
+        // integer, such as "2" or "-1", gives true. A missing or empty value, as when no
+        // configuration is loaded, gives def.
         String result = getString(key);
-        if (result != null) {
+        if (result != null && !result.isEmpty()) {
             if (result.equalsIgnoreCase("yes")) {
                 def = true;
             } else if (Integer.parseInt(result) != 0) {
@@ -100,9 +101,10 @@ public class LocationMgrImpl implements LocationMgr, AppLifeCycleDelegate, Locat
     }
     @Override
     public int getInt(String key, int def) {
-        // The value must parse as an int, or parseInt throws NumberFormatException.
+        // The value must parse as an int, or parseInt throws NumberFormatException. A missing or
+        // empty value, as when no configuration is loaded, gives def.
         String result = getString(key);
-        if (result != null) {
+        if (result != null && !result.isEmpty()) {
             return Integer.parseInt(result);
         } else {
             return def;
@@ -111,7 +113,7 @@ public class LocationMgrImpl implements LocationMgr, AppLifeCycleDelegate, Locat
     @Override
     public float getFloat(String key, float def) {
         String result = getString(key);
-        if (result != null) {
+        if (result != null && !result.isEmpty()) {
             return Float.parseFloat(result);
         } else {
             return def;
