@@ -42,7 +42,7 @@ public class RewardedAdsServiceImpl implements RewardedAdsService, AppLifeCycleD
 
     private void initAdsProviders(AdsProviderDelegate delegate, Map<String, String> keys, Activity activity) {
         Log.d(TAG, "Initializing ad providers");
-        AdsProviderBridge mAdsProviderBridge;
+        AdsProviderBridge adsProviderBridge;
         boolean skipWF = false;
 
         String ultraAppKey = keys.get("ultraApplicationKey");
@@ -55,36 +55,36 @@ public class RewardedAdsServiceImpl implements RewardedAdsService, AppLifeCycleD
         // ultra
         if (!TextUtils.isEmpty(ultraAppKey) && !TextUtils.isEmpty(ultraUserId)) {
 
-            mAdsProviderBridge = new UltraBridge();
+            adsProviderBridge = new UltraBridge();
             // Added before testWaterfall, so the size passed is this bridge's 1-based position.
             // For example, UnityAds after AdColony gets 2.
-            mAdsProvidersWaterfall.add(mAdsProviderBridge);
+            mAdsProvidersWaterfall.add(adsProviderBridge);
 
             // If testWaterfall returns true, the bridge stays in the waterfall but is never
             // initialized.
             skipWF = testWaterfall(AdsProviderDelegate.MEDIATOR_ULTRA, mAdsProvidersWaterfall.size());
             if (!skipWF)
-                mAdsProviderBridge.init(delegate, keys, activity);
+                adsProviderBridge.init(delegate, keys, activity);
         } else {
             if (!TextUtils.isEmpty(adColonyAppId) && !TextUtils.isEmpty(adColonyZoneId)) {
                 //AdColony
-                mAdsProviderBridge = new AdColonyBridge();
-                mAdsProvidersWaterfall.add(mAdsProviderBridge);
+                adsProviderBridge = new AdColonyBridge();
+                mAdsProvidersWaterfall.add(adsProviderBridge);
 
                 skipWF = testWaterfall(AdsProviderDelegate.PROVIDER_ADCOLONY, mAdsProvidersWaterfall.size());
                 if (!skipWF)
-                    mAdsProviderBridge.init(delegate, keys, activity);
+                    adsProviderBridge.init(delegate, keys, activity);
             }
         }
 
         if (!TextUtils.isEmpty(unityAdsGameId) && !TextUtils.isEmpty(unityAdsZoneId)) {
             //UnityAds
-            mAdsProviderBridge = new UnityAdsBridge();
-            mAdsProvidersWaterfall.add(mAdsProviderBridge);
+            adsProviderBridge = new UnityAdsBridge();
+            mAdsProvidersWaterfall.add(adsProviderBridge);
 
             skipWF = testWaterfall(AdsProviderDelegate.PROVIDER_UNITYADS, mAdsProvidersWaterfall.size());
             if (!skipWF)
-                mAdsProviderBridge.init(delegate, keys, activity);
+                adsProviderBridge.init(delegate, keys, activity);
         }  else {
             Log.d(TAG, "Missing Keys. Cannot initialize ad providers");
             skipWF = testWaterfall("", mAdsProvidersWaterfall.size());
