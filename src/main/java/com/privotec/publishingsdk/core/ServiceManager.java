@@ -362,14 +362,13 @@ public class ServiceManager {
      */
     public boolean createYouTubeWebView(int width, int height, int posX, int posY, YouTubeWebViewDelegate delegate) {
         YouTubeWebView youTubeWebView = createYouTubeWebViewImpl(width, height, posX, posY, delegate);
-        return youTubeWebView != null ? addYouTubeViewToService(youTubeWebView) : false;
+        return youTubeWebView != null && addYouTubeViewToService(youTubeWebView);
     }
 
     private YouTubeWebView createYouTubeWebViewImpl(int width, int height, int posX, int posY, YouTubeWebViewDelegate delegate) {
         Class<?> cls;
         Constructor<?> ctor;
         Object obj;
-        YouTubeWebView youTubeWebView = null;
 
         // Loaded by name so the YouTube jar is optional. If it is missing, the caller gets null
         // instead of an exception.
@@ -411,8 +410,7 @@ public class ServiceManager {
             Log.e(TAG, Thread.currentThread().getStackTrace()[2].getMethodName() + ", InstantiationException: " + e.getMessage());
             return null;
         }
-        youTubeWebView = (YouTubeWebView)obj;
-        return youTubeWebView;
+        return (YouTubeWebView)obj;
     }
 
     private boolean addYouTubeViewToService(YouTubeWebView youTubeWebView) {
@@ -463,7 +461,6 @@ public class ServiceManager {
         Class<?> cls;
         Constructor<?> ctor;
         Object obj;
-        YouTubeWebView youTubeService = null;
 
         try {
             cls = Class.forName("com.privotec.publishingsdk.youtube.YouTubeWebViewService");
@@ -500,8 +497,7 @@ public class ServiceManager {
             Log.e(TAG, Thread.currentThread().getStackTrace()[2].getMethodName() + ", InstantiationException: " + e.getMessage());
             return null;
         }
-        youTubeService = (YouTubeWebView)obj;
-        return youTubeService;
+        return (YouTubeWebView)obj;
     }
 
     private void createSplash() throws Exception {
