@@ -58,10 +58,10 @@ public class LocationMgrImpl implements LocationMgr, AppLifeCycleDelegate, Locat
         mAppShelfService.show(location);
     }
 
-    @Override
     /**
      * returns configuration value for the key. Returns "" if no configuration is loaded
      */
+    @Override
     public String getString(String key) {
         String retval = "";
         if (mConfiguration != null) {
